@@ -6,13 +6,25 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.ComponentCallbacks2;
+import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.WindowManager;
+import android.widget.Button;
+
+import com.sun.net.httpserver.HttpServer;
 
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import org.dortarex.lib.DortaRexAppUtility;
 import org.dortarex.lib.DortaRexDeviceUtility;
@@ -23,6 +35,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MimetiaActivityTest {
@@ -56,5 +71,97 @@ public class MimetiaActivityTest {
 		controller.get().onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_RUNNING_LOW);
 		controller.pause().stop().destroy();
 		assertTrue(controller.get().isDestroyed());
+	}
+
+	@Test
+	public void showMessageShowsAToast() {
+		Robolectric.buildActivity(MimetiaActivity.class).setup();
+		DortaRexDeviceUtility.ShowMessage("level up", 2);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("level up", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void messageBoxHasTheGivenButtonOrTheDefault() {
+		Robolectric.buildActivity(MimetiaActivity.class).setup();
+		DortaRexDeviceUtility.ShowMessageBox("Title", "Saved", "OK");
+		shadowOf(Looper.getMainLooper()).idle();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Title", shadowOf(dialog).getTitle());
+		assertEquals("Saved", shadowOf(dialog).getMessage());
+		assertEquals("OK", dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText());
+
+		DortaRexDeviceUtility.ShowMessageBox("Title", "Saved", "");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("确定", ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).getText());
+	}
+
+	@Test
+	public void confirmBoxBlocksTheEngineThreadUntilAnswered() throws Exception {
+		Robolectric.buildActivity(MimetiaActivity.class).setup();
+		assertTrue(answerConfirmBox("", "", AlertDialog.BUTTON_POSITIVE, "是"));
+		assertFalse(answerConfirmBox("Sure", "Never", AlertDialog.BUTTON_NEGATIVE, "Never"));
+	}
+
+	private boolean answerConfirmBox(String yes, String no, int which, String label) throws Exception {
+		FutureTask<Boolean> engine = new FutureTask<Boolean>(
+				() -> DortaRexDeviceUtility.ShowConfirmBox("Quit", "Leave the game?", yes, no));
+		Thread thread = new Thread(engine);
+		thread.start();
+		while (thread.getState() != Thread.State.WAITING) {
+			Thread.sleep(5);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		Button button = ShadowAlertDialog.getLatestAlertDialog().getButton(which);
+		assertEquals(label, button.getText());
+		assertFalse(engine.isDone());
+		button.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return engine.get(5, TimeUnit.SECONDS);
+	}
+
+	@Test
+	public void downloadPackageSavesTheFileAndAsksToInstallIt() throws Exception {
+		MimetiaActivity activity = Robolectric.buildActivity(MimetiaActivity.class).setup().get();
+		byte[] body = new byte[50000];
+		for (int i = 0; i < body.length; i++) {
+			body[i] = (byte) i;
+		}
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/game.apk", exchange -> {
+			exchange.sendResponseHeaders(200, body.length);
+			try (OutputStream out = exchange.getResponseBody()) {
+				out.write(body);
+			}
+		});
+		server.start();
+		try {
+			String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/game.apk";
+			String dir = activity.getCacheDir() + "/";
+			File saved = download(activity, url, dir);
+			assertEquals(new File(dir, "game.apk"), saved);
+			assertEquals(body.length, Files.readAllBytes(saved.toPath()).length);
+			ProgressDialog dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
+			assertEquals("Update", shadowOf(dialog).getTitle());
+			assertEquals(100, dialog.getProgress());
+
+			File external = download(activity, url, "");
+			assertEquals(new File(Environment.getExternalStorageDirectory(), "game.apk"), external);
+		} finally {
+			server.stop(0);
+		}
+	}
+
+	private File download(MimetiaActivity activity, String url, String path) throws Exception {
+		DortaRexDeviceUtility.DownloadPackage("Update", "Downloading", url, path);
+		Intent install = null;
+		for (int i = 0; i < 1000 && install == null; i++) {
+			Thread.sleep(5);
+			shadowOf(Looper.getMainLooper()).idle();
+			install = shadowOf(activity).getNextStartedActivity();
+		}
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		return new File(install.getData().getPath());
 	}
 }

@@ -297,7 +297,7 @@ public class DortaRexDeviceUtility {
                 if(!rf.exists()){
                 	// The parent directory must exist before createNewFile, which fails without
                 	// it.
-                	File df = new File(DortaRexAppUtility.GetResourcePath() + "/" + path);
+                	File df = rf.getParentFile();
                 	boolean dr = df.exists();
                 	if(!dr){
                 		dr = df.mkdirs();

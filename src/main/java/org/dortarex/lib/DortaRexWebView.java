@@ -1,6 +1,7 @@
 package org.dortarex.lib;
 
 import android.content.Context;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewManager;
 import android.webkit.WebView;
@@ -41,6 +42,11 @@ public class DortaRexWebView extends ViewGroup {
 		//exit button
 		btn_exit = new Button(Platform.MainActivity);
 		btn_exit.setText("exit");
+		btn_exit.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				removeWebView();
+			}
+		});
 		this.addView(btn_exit);
 	}
 	
@@ -85,6 +91,12 @@ public class DortaRexWebView extends ViewGroup {
 		if(webview!=null)
 		{
 			webview.layout(wx, wy, wx+ww, wy+wh);
+		}
+		if(btn_exit!=null)
+		{
+			// top-right corner of the web view, at the button's own size
+			btn_exit.measure(MeasureSpec.UNSPECIFIED, MeasureSpec.UNSPECIFIED);
+			btn_exit.layout(wx+ww-btn_exit.getMeasuredWidth(), wy, wx+ww, wy+btn_exit.getMeasuredHeight());
 		}
 	}
 }

@@ -108,7 +108,7 @@ public class MimetiaActivityTest {
 				() -> DortaRexDeviceUtility.ShowConfirmBox("Quit", "Leave the game?", yes, no));
 		Thread thread = new Thread(engine);
 		thread.start();
-		while (thread.getState() != Thread.State.WAITING) {
+		for (int i = 0; i < 1000 && thread.getState() != Thread.State.WAITING; i++) {
 			Thread.sleep(5);
 		}
 		shadowOf(Looper.getMainLooper()).idle();

@@ -143,6 +143,7 @@ public class MimetiaActivityTest {
 			assertEquals(body.length, Files.readAllBytes(saved.toPath()).length);
 			ProgressDialog dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
 			assertEquals("Update", shadowOf(dialog).getTitle());
+			assertEquals("Downloading", shadowOf(dialog).getMessage());
 			assertEquals(100, dialog.getProgress());
 
 			File external = download(activity, url, "");

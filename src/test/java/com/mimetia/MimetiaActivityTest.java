@@ -1,5 +1,6 @@
 package com.mimetia;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -140,7 +141,7 @@ public class MimetiaActivityTest {
 			String dir = activity.getCacheDir() + "/";
 			File saved = download(activity, url, dir);
 			assertEquals(new File(dir, "game.apk"), saved);
-			assertEquals(body.length, Files.readAllBytes(saved.toPath()).length);
+			assertArrayEquals(body, Files.readAllBytes(saved.toPath()));
 			ProgressDialog dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
 			assertEquals("Update", shadowOf(dialog).getTitle());
 			assertEquals("Downloading", shadowOf(dialog).getMessage());

@@ -298,10 +298,10 @@ public class MimetiaActivity extends Cocos2dxActivity {
 						down_file(downloadUrl,savePath);
 					} catch (ClientProtocolException e) {
 						e.printStackTrace();
-						
+						progressDialog.dismiss();
 					} catch (IOException e) {
 						e.printStackTrace();
-						
+						progressDialog.dismiss();
 					}
 	            }
 	        }.start();
@@ -316,14 +316,16 @@ public class MimetiaActivity extends Cocos2dxActivity {
 		         conn.connect();
 		         
 		         InputStream is = conn.getInputStream();
+		         try {
 		         
 		         fileSize = conn.getContentLength();
 		         
-		         if (fileSize <= 0) throw new RuntimeException("无法获知文件大小 ");
+		         if (fileSize <= 0) throw new IOException("无法获知文件大小 ");
 		         
 		         if (is == null) throw new RuntimeException("stream is null");
 		         
 		         FileOutputStream fos = new FileOutputStream(path + filename);
+		         try {
 		         //一个buf缓存
 	        	 byte[] buf = new byte[1024];
 	        	           
@@ -362,7 +364,9 @@ public class MimetiaActivity extends Cocos2dxActivity {
 		             }
 		         }
 		         
-		         fos.close();
+		         } finally {
+		             fos.close();
+		         }
 		         
 		         Message msg = new Message();
 		         msg.what = HANDLER_DOWNLOAD_COMPLETE;
@@ -374,6 +378,7 @@ public class MimetiaActivity extends Cocos2dxActivity {
 		         msg.obj = strArr;
 		         handler.sendMessage(msg);              
 
+		         } finally {
 		         try
 		         {
 		                is.close();
@@ -381,6 +386,7 @@ public class MimetiaActivity extends Cocos2dxActivity {
 		         catch (Exception ex)
 		         {
 		             Log.e("tag", "error: " + ex.getMessage(), ex);
+		         }
 		         }
 	    }
 	    

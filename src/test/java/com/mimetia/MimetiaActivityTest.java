@@ -3,6 +3,7 @@ package com.mimetia;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -149,6 +150,33 @@ public class MimetiaActivityTest {
 
 			File external = download(activity, url, "");
 			assertEquals(new File(Environment.getExternalStorageDirectory(), "game.apk"), external);
+		} finally {
+			server.stop(0);
+		}
+	}
+
+	@Test
+	public void downloadWithoutALengthClosesTheProgressDialog() throws Exception {
+		MimetiaActivity activity = Robolectric.buildActivity(MimetiaActivity.class).setup().get();
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/game.apk", exchange -> {
+			exchange.sendResponseHeaders(200, 0);
+			try (OutputStream out = exchange.getResponseBody()) {
+				out.write(new byte[100]);
+			}
+		});
+		server.start();
+		try {
+			DortaRexDeviceUtility.DownloadPackage("Update", "Downloading",
+					"http://127.0.0.1:" + server.getAddress().getPort() + "/game.apk", activity.getCacheDir() + "/");
+			shadowOf(Looper.getMainLooper()).idle();
+			ProgressDialog dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
+			for (int i = 0; i < 1000 && dialog.isShowing(); i++) {
+				Thread.sleep(5);
+				shadowOf(Looper.getMainLooper()).idle();
+			}
+			assertFalse(dialog.isShowing());
+			assertNull(shadowOf(activity).getNextStartedActivity());
 		} finally {
 			server.stop(0);
 		}

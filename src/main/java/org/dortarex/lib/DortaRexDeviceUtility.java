@@ -18,6 +18,7 @@ import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileReader;
@@ -40,6 +41,7 @@ public class DortaRexDeviceUtility {
 	public static int HANDLER_DOWNLOAD_PACKAGE = 10;
 
 	public static boolean ConfirmBoxResult = false;
+	public static boolean ConfirmBoxAnswered = false;
 	public static ReentrantLock locker = new ReentrantLock();
 	public static Condition condition = locker.newCondition();
 
@@ -243,9 +245,15 @@ public class DortaRexDeviceUtility {
 	}
 	
 	private static void setDirMode(File dir) throws IOException {
-		// exec does not wait for chmod to finish, so the mode may not be applied yet when this
-		// returns.
-		Runtime.getRuntime().exec(new String[] {"chmod", "755", dir.getPath(), "-R"});
+		// Waits for chmod to finish; destroy then closes its streams.
+		Process chmod = Runtime.getRuntime().exec(new String[] {"chmod", "755", dir.getPath(), "-R"});
+		try {
+			chmod.waitFor();
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		} finally {
+			chmod.destroy();
+		}
 	}
 	
 	/**
@@ -281,10 +289,18 @@ public class DortaRexDeviceUtility {
 				}
 				// read file
                 InputStream is = am.open(assetPath);
-                int size = is.available();
-                byte[] buffer = new byte[size];
-                is.read(buffer);
-                is.close();
+                ByteArrayOutputStream data = new ByteArrayOutputStream(is.available());
+                try {
+                	// read may return fewer bytes than asked, so read until the end
+                	byte[] chunk = new byte[1024];
+                	int n;
+                	while ((n = is.read(chunk)) != -1) {
+                		data.write(chunk, 0, n);
+                	}
+                } finally {
+                	is.close();
+                }
+                byte[] buffer = data.toByteArray();
                 // write file
                 String filePath;
                 if("".equals(path)){
@@ -306,8 +322,11 @@ public class DortaRexDeviceUtility {
                 }
                 // An existing file is truncated and overwritten.
                 FileOutputStream out = new FileOutputStream(rf);
-                out.write(buffer);
-                out.close();
+                try {
+                	out.write(buffer);
+                } finally {
+                	out.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -434,6 +453,7 @@ public class DortaRexDeviceUtility {
 	public static boolean ShowConfirmBox(String title, String content, String yesButton, String noButton){
 		boolean result = false;
 		if(handler != null){
+			ConfirmBoxAnswered = false;
 			Message msg = new Message();
 			msg.what = HANDLER_SHOW_CONFIRM_BOX;
 			String[] args = {title, content, yesButton, noButton};
@@ -443,7 +463,10 @@ public class DortaRexDeviceUtility {
 			// block until ConfirmBoxResult signals the user's choice
 			locker.lock();
 			try {
-				condition.await();
+				// a loop, so an answer given before this point or a spurious wakeup is not missed
+				while (!ConfirmBoxAnswered) {
+					condition.await();
+				}
 			} catch (InterruptedException e) {
 			} finally {
 				locker.unlock();
@@ -457,6 +480,7 @@ public class DortaRexDeviceUtility {
 		// The result is stored before signalling, so a woken waiter reads the new value.
 		ConfirmBoxResult = result;
 		locker.lock();
+		ConfirmBoxAnswered = true;
 		condition.signalAll();
 		locker.unlock();
 	}

@@ -22,6 +22,7 @@ import com.sun.net.httpserver.HttpServer;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
@@ -129,14 +130,7 @@ public class MimetiaActivityTest {
 		for (int i = 0; i < body.length; i++) {
 			body[i] = (byte) i;
 		}
-		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		server.createContext("/game.apk", exchange -> {
-			exchange.sendResponseHeaders(200, body.length);
-			try (OutputStream out = exchange.getResponseBody()) {
-				out.write(body);
-			}
-		});
-		server.start();
+		HttpServer server = serveApk(body.length, body);
 		try {
 			String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/game.apk";
 			String dir = activity.getCacheDir() + "/";
@@ -158,14 +152,7 @@ public class MimetiaActivityTest {
 	@Test
 	public void downloadWithoutALengthClosesTheProgressDialog() throws Exception {
 		MimetiaActivity activity = Robolectric.buildActivity(MimetiaActivity.class).setup().get();
-		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		server.createContext("/game.apk", exchange -> {
-			exchange.sendResponseHeaders(200, 0);
-			try (OutputStream out = exchange.getResponseBody()) {
-				out.write(new byte[100]);
-			}
-		});
-		server.start();
+		HttpServer server = serveApk(0, new byte[100]);
 		try {
 			DortaRexDeviceUtility.DownloadPackage("Update", "Downloading",
 					"http://127.0.0.1:" + server.getAddress().getPort() + "/game.apk", activity.getCacheDir() + "/");
@@ -180,6 +167,19 @@ public class MimetiaActivityTest {
 		} finally {
 			server.stop(0);
 		}
+	}
+
+	/** Serves body at /game.apk with the given length; 0 sends it chunked, with no length. */
+	private static HttpServer serveApk(long length, byte[] body) throws IOException {
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/game.apk", exchange -> {
+			exchange.sendResponseHeaders(200, length);
+			try (OutputStream out = exchange.getResponseBody()) {
+				out.write(body);
+			}
+		});
+		server.start();
+		return server;
 	}
 
 	private File download(MimetiaActivity activity, String url, String path) throws Exception {

@@ -123,46 +123,46 @@ public class DortaRexDeviceUtility {
 	 * unit kept. Returns "0" if the line is missing or reading fails.
 	 */
 	public static String getTotalMemory() {
-		String str1 = "/proc/meminfo";
-		String str2 = "0";
+		String line;
+		String memory = "0";
 		try {
-			FileReader fr = new FileReader(str1);
-			BufferedReader localBufferedReader = new BufferedReader(fr, 8192);
-			while ((str1 = localBufferedReader.readLine()) != null) {
-				if (str1.toString().contains("MemTotal")) {
-					int i = str1.lastIndexOf(":");
-					str2 = str1.substring(i + 1).trim();
+			FileReader fr = new FileReader("/proc/meminfo");
+			BufferedReader reader = new BufferedReader(fr, 8192);
+			while ((line = reader.readLine()) != null) {
+				if (line.contains("MemTotal")) {
+					int i = line.lastIndexOf(":");
+					memory = line.substring(i + 1).trim();
 					break;
 				}
 			}
-			localBufferedReader.close();
+			reader.close();
 		} catch (Exception e) {
-			str2 = "0";
+			memory = "0";
 		}
-		return str2;
+		return memory;
 	}
 
 	/**
 	 * Same parsing as getTotalMemory, for the "MemFree" line.
 	 */
 	public static String getFreeMemory() {
-		String str1 = "/proc/meminfo";
-		String str2 = "0";
+		String line;
+		String memory = "0";
 		try {
-			FileReader fr = new FileReader(str1);
-			BufferedReader localBufferedReader = new BufferedReader(fr, 8192);
-			while ((str1 = localBufferedReader.readLine()) != null) {
-				if (str1.toString().contains("MemFree")) {
-					int i = str1.lastIndexOf(":");
-					str2 = str1.substring(i + 1).trim();
+			FileReader fr = new FileReader("/proc/meminfo");
+			BufferedReader reader = new BufferedReader(fr, 8192);
+			while ((line = reader.readLine()) != null) {
+				if (line.contains("MemFree")) {
+					int i = line.lastIndexOf(":");
+					memory = line.substring(i + 1).trim();
 					break;
 				}
 			}
-			localBufferedReader.close();
+			reader.close();
 		} catch (Exception e) {
-			str2 = "0";
+			memory = "0";
 		}
-		return str2;
+		return memory;
 	}
 
 	/**

@@ -175,12 +175,12 @@ public class DortaRexDeviceUtility {
 			ConnectivityManager conMan = (ConnectivityManager) MainActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
 			conMan.getActiveNetworkInfo();
 			// wifi
-			NetworkInfo.State wifi = conMan.getNetworkInfo(1).getState();
+			NetworkInfo.State wifi = conMan.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
 			if (wifi.toString() == "CONNECTED") {
 				netType = "wifi";
 			}
 			// mobile 3G Data Network state
-			NetworkInfo.State mobile = conMan.getNetworkInfo(0).getState();
+			NetworkInfo.State mobile = conMan.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
 			if (mobile.toString() == "CONNECTED") {
 				netType = "2G/3G";
 			}

@@ -112,7 +112,7 @@ public class DortaRexDeviceUtility {
 		MainActivity.runOnUiThread(new Runnable() {
 			public void run() {
 				WindowManager.LayoutParams lp = MainActivity.getWindow().getAttributes();
-				lp.screenBrightness = Float.valueOf(ScreenLight) * (1f / 255f);
+				lp.screenBrightness = ScreenLight * (1f / 255f);
 				MainActivity.getWindow().setAttributes(lp);
 			}
 		});

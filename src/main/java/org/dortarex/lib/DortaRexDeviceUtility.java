@@ -309,19 +309,18 @@ public class DortaRexDeviceUtility {
                 else{
                 	filePath = DortaRexAppUtility.GetResourcePath() + "/" + path + "/" + file;
                 }
-                File rf = new File(filePath);
-                if(!rf.exists()){
+                File resourceFile = new File(filePath);
+                if(!resourceFile.exists()){
                 	// The parent directory must exist before createNewFile, which fails without
                 	// it.
-                	File df = rf.getParentFile();
-                	boolean dr = df.exists();
-                	if(!dr){
-                		dr = df.mkdirs();
+                	File parentDir = resourceFile.getParentFile();
+                	if(!parentDir.exists()){
+                		parentDir.mkdirs();
                 	}
-                	rf.createNewFile();
+                	resourceFile.createNewFile();
                 }
                 // An existing file is truncated and overwritten.
-                FileOutputStream out = new FileOutputStream(rf);
+                FileOutputStream out = new FileOutputStream(resourceFile);
                 try {
                 	out.write(buffer);
                 } finally {

@@ -78,11 +78,11 @@ public class DortaRexAppUtility {
 		try {
 			ApplicationInfo appInfo = pm.getApplicationInfo(MainActivity
 					.getPackageName(), PackageManager.GET_META_DATA);
-			String msg = appInfo.metaData.getString("UMENG_CHANNEL");
-			if (msg == null) {
+			String channel = appInfo.metaData.getString("UMENG_CHANNEL");
+			if (channel == null) {
 				return "";
 			}
-			return msg;
+			return channel;
 		} catch (Exception e) {
 			return "";
 		}

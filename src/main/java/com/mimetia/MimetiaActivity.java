@@ -265,8 +265,7 @@ public class MimetiaActivity extends Cocos2dxActivity {
 	    
 	    public void downloadComplete(String file)
 	    {
-	    	String fn = file; 
-	    	Uri uri = Uri.fromFile(new File(fn));
+	    	Uri uri = Uri.fromFile(new File(file));
 	    	Intent intent = new Intent(Intent.ACTION_VIEW);
 	    	intent.setDataAndType(uri, "application/vnd.android.package-archive");
 	    	startActivity(intent);
@@ -372,9 +371,7 @@ public class MimetiaActivity extends Cocos2dxActivity {
 		         msg.what = HANDLER_DOWNLOAD_COMPLETE;
 		         //download completed
 		         
-		         String[] strArr;
-		         strArr = new String[1];
-		         strArr[0] = savePath + filename;
+		         String[] strArr = {savePath + filename};
 		         msg.obj = strArr;
 		         handler.sendMessage(msg);              
 
